@@ -1,24 +1,18 @@
 package com.meldalia.na;
 
 import android.app.Activity;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
-import com.google.android.gms.ads.nativead.MediaView;
-import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 /**
@@ -149,52 +143,5 @@ public class FSAActivity extends Activity {
 
             NativeAdManager.LogWarning("Ad CLICKED");
         }
-    }
-
-    private static void populateNativeAdViewMedium(NativeAd nativeAd, NativeAdView adView) {
-        // Set the media view.
-        adView.setMediaView(adView.findViewById(R.id.media_view));
-
-        // Set other ad assets.
-        adView.setHeadlineView(adView.findViewById(R.id.primary));
-        adView.setBodyView(adView.findViewById(R.id.body));
-        adView.setCallToActionView(adView.findViewById(R.id.cta));
-        adView.setIconView(adView.findViewById(R.id.icon));
-
-        // The headline and media content are guaranteed to be in every UnifiedNativeAd.
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
-        MediaView mediaView = adView.getMediaView();
-        nativeAd.getMediaContent();
-
-        // These assets aren't guaranteed to be in every UnifiedNativeAd, so it's important to
-        // check before trying to display them.
-        if (nativeAd.getBody() == null) {
-            adView.getBodyView().setVisibility(View.INVISIBLE);
-        } else {
-            adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
-        }
-
-        if (nativeAd.getCallToAction() == null) {
-            adView.getCallToActionView().setVisibility(View.INVISIBLE);
-        } else {
-            adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
-        }
-
-        if (nativeAd.getIcon() == null) {
-            adView.getIconView().setVisibility(View.GONE);
-        } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-            adView.getIconView().setVisibility(View.VISIBLE);
-        }
-
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) adView.getIconView().setClipToOutline(true);
-
-        mediaView.setMediaContent(nativeAd.getMediaContent());
-
-        // This method tells the Google Mobile Ads SDK that you have finished populating your
-        // native ad view with this native ad.
-        adView.setNativeAd(nativeAd);
     }
 }
