@@ -201,7 +201,7 @@ public class NativeAdManager
         NativeAdInfo info = GetNativeAdInfo(id);
         if (info != null)
             unityActivity.runOnUiThread(() -> {
-                info.SetBackgroundPadding(top, right, bottom, left);
+                info.SetBackgroundPadding(top, bottom, left, right);
             });
     }
 
