@@ -272,6 +272,13 @@ public class NativeAdManagerTest {
         assertEquals(View.VISIBLE, screen.get().findViewById(R.id.button_close).getVisibility());
         screen.destroy();
 
+        load("m3", 0);
+        NativeAdManager.showFSAM("m3", "", "", 5f, "");
+        ActivityController<FSAMActivity> multi = open(FSAMActivity.class);
+        multi.get().findViewById(R.id.cta).performClick();
+        assertEquals(View.VISIBLE, multi.get().findViewById(R.id.button_close).getVisibility());
+        multi.destroy();
+
         NativeAdInfo cla = load("c2", 3);
         NativeAdManager.showCLA("c2", 1f, "");
         cla.view.findViewById(R.id.cta).performClick();
