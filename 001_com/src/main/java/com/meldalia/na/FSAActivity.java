@@ -127,7 +127,7 @@ public class FSAActivity extends Activity {
             info.Destroy();
         }
         NativeAdManager.OnNativeAdClosed(id_2);
-        instance = null;
+        if (instance == this) instance = null;
         super.onDestroy();
         NativeAdManager.LogWarning("ACTIVITY CLOSED");
     }

@@ -141,7 +141,7 @@ public class FSAMActivity extends Activity {
         TryToCloseAd(this.id2,  false);
         TryToCloseAd(this.id3, false);
 
-        instance = null;
+        if (instance == this) instance = null;
         super.onDestroy();
         NativeAdManager.LogWarning("ACTIVITY CLOSED");
     }

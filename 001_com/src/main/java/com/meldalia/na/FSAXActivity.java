@@ -194,13 +194,13 @@ public class FSAXActivity extends Activity {
             info.Destroy();
         }
         NativeAdManager.OnNativeAdClosed(id_2);
-        instance = null;
+        if (instance == this) instance = null;
         super.onDestroy();
         NativeAdManager.LogWarning("ACTIVITY CLOSED");
     }
 
     public void OnAdClicked(){
-        onDestroy();
+        this.finish();
         NativeAdManager.LogWarning("Ad CLICKED");
     }
 

@@ -16,6 +16,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.safedk.android.utils.Logger;
 import com.unity3d.player.UnityPlayer;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,7 +39,7 @@ public class NativeAdManager
      * Keyed by the Unity-side id, not the ad unit id. GetNativeAdInfo creates entries on first
      * lookup, and nothing in this class removes them.
      */
-    public static Map<String, NativeAdInfo> nativeAdPool = new HashMap<>();
+    public static Map<String, NativeAdInfo> nativeAdPool = Collections.synchronizedMap(new HashMap<>());
 
     public static boolean logEnabled = true;
     public static boolean orientationPortrait = true;
@@ -149,7 +150,7 @@ public class NativeAdManager
      * Never returns null: an unknown id gets a fresh, empty entry, so the callers' null checks
      * always pass.
      */
-    public static NativeAdInfo GetNativeAdInfo(String id)
+    public static synchronized NativeAdInfo GetNativeAdInfo(String id)
     {
         if(!nativeAdPool.containsKey(id))
         {

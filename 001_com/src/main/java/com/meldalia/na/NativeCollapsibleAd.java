@@ -53,7 +53,7 @@ public class NativeCollapsibleAd
      */
     public void OnDestroyed()
     {
-        instance = null;
+        if (instance == this) instance = null;
         naf.Destroy();
         NativeAdManager.OnNativeAdClosed(naf.id);
     }

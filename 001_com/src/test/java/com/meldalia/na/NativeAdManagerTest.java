@@ -243,6 +243,18 @@ public class NativeAdManagerTest {
     }
 
     @Test
+    public void clickOnCountdownScreenEndsItAndGameHearsClosedOnce() {
+        load("x2", 0);
+        NativeAdManager.showFSAX("x2", 1f, 3f, 1f, 1f);
+        ActivityController<FSAXActivity> screen = open(FSAXActivity.class);
+
+        screen.get().OnAdClicked();
+        assertTrue(screen.get().isFinishing());
+        screen.destroy();
+        assertEquals(1, heard().stream().filter("Ads OnClosed x2"::equals).count());
+    }
+
+    @Test
     public void collapsibleAdShownWhereSetAndClosed() {
         NativeAdInfo info = load("c1", 3);
         NativeAdManager.updateNativeAdPosition("c1", 100, 0, 500, 200);
