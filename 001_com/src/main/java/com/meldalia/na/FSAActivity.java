@@ -22,7 +22,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 public class FSAActivity extends Activity {
 
     public static FSAActivity instance;
-    private String id_2;
+    private String id;
     private View closeView;
     private CloseAdHandler closeAdHandler;
 
@@ -32,13 +32,13 @@ public class FSAActivity extends Activity {
 
         instance = this;
 
-        // id_2 is the key for this ad in NativeAdManager. Duration is in seconds and defaults to 3
+        // id is the key for this ad in NativeAdManager. Duration is in seconds and defaults to 3
         // when the extra is absent.
-        id_2 = this.getIntent().getStringExtra("id");
+        id = this.getIntent().getStringExtra("id");
         float duration = getIntent().getFloatExtra("duration", 3f);
         String desc = getIntent().getStringExtra("desc");
 
-        NativeAdInfo info = NativeAdManager.GetNativeAdInfo(id_2);
+        NativeAdInfo info = NativeAdManager.GetNativeAdInfo(id);
         // Without a loaded ad there is nothing to show. Finishing here still leads to onDestroy,
         // which reports this id as closed.
         if (info == null || info.nativeAd == null) {
@@ -122,11 +122,11 @@ public class FSAActivity extends Activity {
     @Override
     protected void onDestroy() {
         // Notify manager
-        NativeAdInfo info = NativeAdManager.GetNativeAdInfo(id_2);
+        NativeAdInfo info = NativeAdManager.GetNativeAdInfo(id);
         if (info != null) {
             info.Destroy();
         }
-        NativeAdManager.OnNativeAdClosed(id_2);
+        NativeAdManager.OnNativeAdClosed(id);
         if (instance == this) instance = null;
         super.onDestroy();
         NativeAdManager.LogWarning("ACTIVITY CLOSED");

@@ -33,7 +33,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 public class FSAXActivity extends Activity {
 
     public static FSAXActivity instance;
-    private String id_2;
+    private String id;
     private CloseAdHandler closeAdHandler;
 
     /**
@@ -47,7 +47,7 @@ public class FSAXActivity extends Activity {
 
         instance = this;
 
-        id_2 = this.getIntent().getStringExtra("id");
+        id = this.getIntent().getStringExtra("id");
         // All timing extras are in seconds. By default the countdown starts after 2, runs for 3,
         // shows skip in the last 1, and enables it 1 after the end.
         float delay = getIntent().getFloatExtra("countdownDelay", 2f);
@@ -55,7 +55,7 @@ public class FSAXActivity extends Activity {
         float skipAhead = getIntent().getFloatExtra("skipAhead", 1f);
         float skipDelay = getIntent().getFloatExtra("skipDelay", 1f);
 
-        NativeAdInfo info = NativeAdManager.GetNativeAdInfo(id_2);
+        NativeAdInfo info = NativeAdManager.GetNativeAdInfo(id);
         if (info == null || info.nativeAd == null) {
             this.finish();
             return;
@@ -189,11 +189,11 @@ public class FSAXActivity extends Activity {
     @Override
     protected void onDestroy() {
         // Notify manager
-        NativeAdInfo info = NativeAdManager.GetNativeAdInfo(id_2);
+        NativeAdInfo info = NativeAdManager.GetNativeAdInfo(id);
         if (info != null) {
             info.Destroy();
         }
-        NativeAdManager.OnNativeAdClosed(id_2);
+        NativeAdManager.OnNativeAdClosed(id);
         if (instance == this) instance = null;
         super.onDestroy();
         NativeAdManager.LogWarning("ACTIVITY CLOSED");
