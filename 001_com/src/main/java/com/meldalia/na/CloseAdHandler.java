@@ -22,15 +22,15 @@ public class CloseAdHandler extends CountDownTimer{
 
     private boolean finished = false;
 
-    public CloseAdHandler(String desc, long millisInFuture, long countDownInterval, View obj) {
+    public CloseAdHandler(String desc, long millisInFuture, long countDownInterval, View closeView) {
         super(millisInFuture, countDownInterval);
         this.desc = desc;
 
-        button = obj.findViewById(R.id.button_close);
-        text = obj.findViewById(R.id.countdown_text);
-        imageCircle = obj.findViewById(R.id.image_circle);
-        imageClose = obj.findViewById(R.id.image_close);
-        imageX = obj.findViewById(R.id.x);
+        button = closeView.findViewById(R.id.button_close);
+        text = closeView.findViewById(R.id.countdown_text);
+        imageCircle = closeView.findViewById(R.id.image_circle);
+        imageClose = closeView.findViewById(R.id.image_close);
+        imageX = closeView.findViewById(R.id.x);
 
         text.setVisibility(View.VISIBLE);
         imageCircle.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 public class NativeCollapsibleAd
 {
     private View closeView;
-    private NativeAdInfo naf;
+    private NativeAdInfo info;
     private float duration;
     private String desc;
 
@@ -40,7 +40,7 @@ public class NativeCollapsibleAd
     {
         NativeCollapsibleAd cla = new NativeCollapsibleAd();
         instance = cla;
-        cla.naf = info;
+        cla.info = info;
         cla.duration = duration;
         cla.desc = desc;
 
@@ -54,8 +54,8 @@ public class NativeCollapsibleAd
     public void OnDestroyed()
     {
         if (instance == this) instance = null;
-        naf.Destroy();
-        NativeAdManager.OnNativeAdClosed(naf.id);
+        info.Destroy();
+        NativeAdManager.OnNativeAdClosed(info.id);
     }
 
     /**
@@ -64,26 +64,26 @@ public class NativeCollapsibleAd
      */
     public void Show()
     {
-        naf.RemoveView();
+        info.RemoveView();
 
         NativeAdManager.CreateOverlay();
 
         int res = NativeAdManager.orientationPortrait ? R.layout.layout_native_cla_portrait_v2 : R.layout.gnt_cla_landscape_view;
 
-        naf.view = (NativeAdView) LayoutInflater.from(NativeAdManager.unityActivity).inflate(res, null);
+        info.view = (NativeAdView) LayoutInflater.from(NativeAdManager.unityActivity).inflate(res, null);
 
-        populateNativeAdViewCLA(naf.nativeAd, naf.view);
+        populateNativeAdViewCLA(info.nativeAd, info.view);
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
-        NativeAdManager.unityActivity.addContentView(naf.view, params);
+        NativeAdManager.unityActivity.addContentView(info.view, params);
 
-        naf.UpdateVisibility();
-        naf.UpdatePosition();
+        info.UpdateVisibility();
+        info.UpdatePosition();
 
 
         // Both layouts must contain an ImageButton with id close, or this throws.
-        ImageButton closeButton = naf.view.findViewById(R.id.close);
+        ImageButton closeButton = info.view.findViewById(R.id.close);
         closeButton.setOnClickListener(view ->
         {
             OnDestroyed();
