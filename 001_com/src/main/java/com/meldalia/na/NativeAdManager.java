@@ -90,12 +90,11 @@ public class NativeAdManager
 
     /**
      * Payload is "id|micros|currency". For example, 1500 micros in USD gives "b1|1500|USD", which
-     * is 0.0015 USD. Precision is read but not sent.
+     * is 0.0015 USD. Precision is not sent.
      */
     public static void OnNativeAdPaid(String id, AdValue value)
     {
         long valueMicros = value.getValueMicros();
-        int precisionType = value.getPrecisionType();
         String currencyCode = value.getCurrencyCode();
         UnityPlayer.UnitySendMessage(unityObjectName, nativeAdPaidUnityMethodName, id + "|" + valueMicros + "|" + currencyCode);
     }

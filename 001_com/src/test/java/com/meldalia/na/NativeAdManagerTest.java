@@ -68,7 +68,7 @@ public class NativeAdManagerTest {
     }
 
     private static NativeAdInfo load(String id, int type) {
-        AdLoader.queueAd("unit-" + id, "Headline " + id, "Body", "Install", new ColorDrawable(Color.RED), new AdValue(1, "USD", 1500));
+        AdLoader.queueAd("unit-" + id, "Headline " + id, "Body", "Install", new ColorDrawable(Color.RED), new AdValue("USD", 1500));
         NativeAdManager.loadAd(id, "unit-" + id, type);
         idle(0);
         return NativeAdManager.nativeAdPool.get(id);

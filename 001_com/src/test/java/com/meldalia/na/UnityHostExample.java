@@ -43,8 +43,8 @@ public class UnityHostExample {
         UnityPlayer.currentActivity = game;
         NativeAdManager.Initiate(game, "NativeAds", "OnLoaded", "OnFailedToLoad", "OnClicked", "OnPaid", "OnClosed");
         NativeAdManager.setLogEnabled(false);
-        AdLoader.queueAd("banner-unit", "Puzzle Quest", "Match three to win", "Play", new ColorDrawable(Color.BLUE), new AdValue(1, "USD", 1500));
-        AdLoader.queueAd("fsa-unit", "Racing Hero", "Drive fast", "Install", new ColorDrawable(Color.RED), new AdValue(1, "USD", 4200));
+        AdLoader.queueAd("banner-unit", "Puzzle Quest", "Match three to win", "Play", new ColorDrawable(Color.BLUE), new AdValue("USD", 1500));
+        AdLoader.queueAd("fsa-unit", "Racing Hero", "Drive fast", "Install", new ColorDrawable(Color.RED), new AdValue("USD", 4200));
 
         NativeAdManager.loadAd("banner", "banner-unit", 1);
         step("loadAd banner");
