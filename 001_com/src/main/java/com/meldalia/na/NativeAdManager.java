@@ -350,7 +350,7 @@ public class NativeAdManager
                 intent.putExtra("duration", duration);
                 intent.putExtra("desc", additionalText);
 
-                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(unityActivity, intent);
+                startActivity(unityActivity, intent);
             });
         }
     }
@@ -370,7 +370,7 @@ public class NativeAdManager
                 intent.putExtra("duration", duration);
                 intent.putExtra("desc", additionalText);
 
-                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(unityActivity, intent);
+                startActivity(unityActivity, intent);
             });
         }
     }
@@ -389,7 +389,7 @@ public class NativeAdManager
                 intent.putExtra("skipAhead", skipAhead);
                 intent.putExtra("skipDelay", skipDelay);
 
-                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(unityActivity, intent);
+                startActivity(unityActivity, intent);
             });
         }
     }
@@ -412,7 +412,7 @@ public class NativeAdManager
     }
 
     // Logs the call and starts the activity, skipping a null intent.
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void startActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null)
             return;
